@@ -1,0 +1,106 @@
+package tablist;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.net.ServerSocket;
+import java.nio.file.*;
+import java.util.UUID;
+
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs the stand-in server in a folder of its own and types console lines.
+ */
+public class TablistTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private Process server;
+	private BufferedReader out;
+
+	private static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	private Path file(String name) {
+		return folder.getRoot().toPath().resolve(name);
+	}
+
+	private void start(int port) throws IOException {
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-cp", System.getProperty("java.class.path"), "org.bukkit.Server").directory(folder.getRoot()).start();
+		out = new BufferedReader(new InputStreamReader(server.getInputStream(), UTF_8));
+	}
+
+	/** Returns what is printed until the lines are done, which an unknown command marks. */
+	private String type(String... lines) throws IOException {
+		server.getOutputStream().write((String.join("\n", lines) + "\nend\n").getBytes(UTF_8));
+		server.getOutputStream().flush();
+		String printed = "";
+		for (String line; !(line = out.readLine()).equals("CONSOLE: Unknown command.");) {
+			printed += line + "\n";
+		}
+		return printed;
+	}
+
+	private static String footer(String name, String counts) {
+		return name + " footer: §e" + name + " " + name + " " + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(UTF_8)) + "\\n§7" + counts + "\n";
+	}
+
+	@After
+	public void stop() {
+		server.destroy();
+	}
+
+	@Test
+	public void startAddsMissingConfigKeysAndCreatesPlayersFile() throws IOException {
+		Files.createDirectories(file("plugins/Tablist"));
+		Files.writeString(file("plugins/Tablist/config.yml"), "header: Mine\n");
+		start(freePort());
+		assertEquals("Alice header: Mine\n" + footer("Alice", "0 0 0.0"), type("join Alice"));
+		assertTrue(Files.readString(file("plugins/Tablist/config.yml")).matches("(?s)header: Mine\nfooter: .*%kdr%.*"));
+		assertTrue(Files.exists(file("plugins/Tablist/players.yml")));
+	}
+
+	@Test
+	public void joinRedrawsEveryTabListWithPlaceholdersFilled() throws IOException {
+		Files.writeString(file("server.properties"), "max-players=50\nserver-ip=tab.example\n");
+		start(freePort());
+		type("join Alice");
+		String header = " header: §6Stand-in 1.0-stand-in tab.example\\n§72/50\n";
+		assertEquals("Alice" + header + footer("Alice", "0 0 0.0") + "Bob" + header + footer("Bob", "0 0 0.0"), type("join Bob"));
+	}
+
+	@Test
+	public void quitRedrawsTheTabListsOfThoseLeft() throws IOException {
+		start(freePort());
+		type("join Alice", "join Bob");
+		assertEquals("Alice header: §6Stand-in 1.0-stand-in \\n§71/20\n" + footer("Alice", "0 0 0.0"), type("quit Bob"));
+	}
+
+	@Test
+	public void deathsAndKillsAreCountedSavedAndKeptOverARestart() throws IOException {
+		start(freePort());
+		assertTrue(type("join Alice", "join Bob", "death Bob Alice", "death Bob Alice").contains(footer("Alice", "2 0 2.0")));
+		String printed = type("death Alice", "death Alice", "death Alice");
+		assertTrue(printed, printed.contains(footer("Alice", "2 3 0.67")) && printed.contains(footer("Bob", "0 2 0.0")));
+		server.destroy();
+		start(freePort());
+		assertTrue(type("join Alice").contains(footer("Alice", "2 3 0.67")));
+	}
+
+	@Test
+	public void tablistWithoutPermissionIsRefusedAndReloadsNothing() throws IOException {
+		start(freePort());
+		type("join Bob");
+		Files.writeString(file("plugins/Tablist/config.yml"), "header: Edited\nfooter: Edited\n");
+		String printed = type("Bob /tablist", "join Carol");
+		assertTrue(printed, printed.startsWith("Bob: §4[§cTablist§4] §7You don't have enough Permissions!\n"));
+		assertFalse(printed, printed.contains("Edited"));
+	}
+
+}
