@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Bukkit: static access to the one running stand-in Server.
+// Stand-in for the Bukkit API's Bukkit, over the one stand-in Server.
 package org.bukkit;
 
 import java.util.Collection;

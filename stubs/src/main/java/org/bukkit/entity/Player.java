@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Player, known by name; what it is sent is printed behind its name.
+// Stand-in for the Bukkit API's Player, known by name.
 package org.bukkit.entity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

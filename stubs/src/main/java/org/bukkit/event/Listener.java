@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Listener: a class whose @EventHandler methods the server calls.
+// Stand-in for the Bukkit API's Listener.
 package org.bukkit.event;
 
 public interface Listener {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PluginDescriptionFile: the plugin.yml on a class path.
+// Stand-in for the Bukkit API's PluginDescriptionFile: plugin.yml.
 package org.bukkit.plugin;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

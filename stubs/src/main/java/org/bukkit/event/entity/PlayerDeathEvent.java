@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerDeathEvent: a player has died.
+// Stand-in for the Bukkit API's PlayerDeathEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;

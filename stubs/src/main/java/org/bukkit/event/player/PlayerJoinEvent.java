@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerJoinEvent: a player has come online.
+// Stand-in for the Bukkit API's PlayerJoinEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

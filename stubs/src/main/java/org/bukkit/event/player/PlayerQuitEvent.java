@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerQuitEvent: a player has left the online list.
+// Stand-in for the Bukkit API's PlayerQuitEvent.
 package org.bukkit.event.player;
 
 public class PlayerQuitEvent {
