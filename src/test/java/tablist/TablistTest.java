@@ -11,8 +11,10 @@ import java.util.UUID;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
+import stubs.VersionApi;
+
 /**
- * Runs the stand-in server in a folder of its own and types console lines.
+ * Types console lines to the stand-in server, run in a folder of its own.
  */
 public class TablistTest {
 
@@ -21,22 +23,24 @@ public class TablistTest {
 	private Process server;
 	private BufferedReader out;
 
-	private static int freePort() throws IOException {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	private Path file(String name) {
 		return folder.getRoot().toPath().resolve(name);
 	}
 
-	private void start(int port) throws IOException {
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-cp", System.getProperty("java.class.path"), "org.bukkit.Server").directory(folder.getRoot()).start();
+	/** The update check goes to a stand-in answering version, or where nothing answers. */
+	private void start(String version) throws IOException {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		if (version != null) {
+			VersionApi.main(new String[] { port + "", "6961=" + version });
+		}
+		server = new ProcessBuilder("java", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-cp", System.getProperty("java.class.path"), "org.bukkit.Server").directory(folder.getRoot()).start();
 		out = new BufferedReader(new InputStreamReader(server.getInputStream(), UTF_8));
 	}
 
-	/** Returns what is printed until the lines are done, which an unknown command marks. */
+	/** Returns what is printed until an unknown command marks the end. */
 	private String type(String... lines) throws IOException {
 		server.getOutputStream().write((String.join("\n", lines) + "\nend\n").getBytes(UTF_8));
 		server.getOutputStream().flush();
@@ -57,11 +61,11 @@ public class TablistTest {
 	}
 
 	@Test
-	public void startAddsMissingConfigKeysAndCreatesPlayersFile() throws IOException {
+	public void startAddsMissingConfigKeysAndCreatesPlayersFileAndOwnVersionGivesNoNotice() throws IOException {
 		Files.createDirectories(file("plugins/Tablist"));
 		Files.writeString(file("plugins/Tablist/config.yml"), "header: Mine\n");
-		start(freePort());
-		assertEquals("Alice header: Mine\n" + footer("Alice", "0 0 0.0"), type("join Alice"));
+		start("1.0");
+		assertEquals("Alice header: Mine\n" + footer("Alice", "0 0 0.0"), type("op Alice", "join Alice"));
 		assertTrue(Files.readString(file("plugins/Tablist/config.yml")).matches("(?s)header: Mine\nfooter: .*%kdr%.*"));
 		assertTrue(Files.exists(file("plugins/Tablist/players.yml")));
 	}
@@ -69,7 +73,7 @@ public class TablistTest {
 	@Test
 	public void joinRedrawsEveryTabListWithPlaceholdersFilled() throws IOException {
 		Files.writeString(file("server.properties"), "max-players=50\nserver-ip=tab.example\n");
-		start(freePort());
+		start(null);
 		type("join Alice");
 		String header = " header: §6Stand-in 1.0-stand-in tab.example\\n§72/50\n";
 		assertEquals("Alice" + header + footer("Alice", "0 0 0.0") + "Bob" + header + footer("Bob", "0 0 0.0"), type("join Bob"));
@@ -77,25 +81,33 @@ public class TablistTest {
 
 	@Test
 	public void quitRedrawsTheTabListsOfThoseLeft() throws IOException {
-		start(freePort());
+		start(null);
 		type("join Alice", "join Bob");
 		assertEquals("Alice header: §6Stand-in 1.0-stand-in \\n§71/20\n" + footer("Alice", "0 0 0.0"), type("quit Bob"));
 	}
 
 	@Test
 	public void deathsAndKillsAreCountedSavedAndKeptOverARestart() throws IOException {
-		start(freePort());
+		start(null);
 		assertTrue(type("join Alice", "join Bob", "death Bob Alice", "death Bob Alice").contains(footer("Alice", "2 0 2.0")));
 		String printed = type("death Alice", "death Alice", "death Alice");
 		assertTrue(printed, printed.contains(footer("Alice", "2 3 0.67")) && printed.contains(footer("Bob", "0 2 0.0")));
 		server.destroy();
-		start(freePort());
+		start(null);
 		assertTrue(type("join Alice").contains(footer("Alice", "2 3 0.67")));
 	}
 
 	@Test
+	public void aHigherVersionIsAnnouncedToTheConsoleAndJoiningOps() throws IOException {
+		start("9.9");
+		String printed = type("op Alice", "join Alice", "join Bob");
+		assertTrue(printed, printed.startsWith("CONSOLE: §2[§aTablist§2] §eUpdate is available!\n"));
+		assertTrue(printed, printed.contains("Alice: §2[§aTablist§2] §eUpdate available!\n") && !printed.contains("Bob: "));
+	}
+
+	@Test
 	public void tablistWithoutPermissionIsRefusedAndReloadsNothing() throws IOException {
-		start(freePort());
+		start(null);
 		type("join Bob");
 		Files.writeString(file("plugins/Tablist/config.yml"), "header: Edited\nfooter: Edited\n");
 		String printed = type("Bob /tablist", "join Carol");
