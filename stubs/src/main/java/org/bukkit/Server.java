@@ -32,18 +32,14 @@ public class Server {
 		if (file.exists()) {
 			server.properties.load(new FileReader(file, UTF_8));
 		}
-		PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getClassLoader());
+		PluginDescriptionFile description = new PluginDescriptionFile(Server.class);
 		for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
 			server.commands.put(name.toString(), new Command(name.toString()));
 		}
 		((JavaPlugin) Class.forName(description.getString("main", null)).getConstructor().newInstance()).onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
-			try {
-				server.run(line.trim().split(" +"));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			server.run(line.trim().split(" +"));
 		}
 	}
 

@@ -9,8 +9,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class PluginDescriptionFile extends YamlConfiguration {
 
-	public PluginDescriptionFile(ClassLoader loader) {
-		load(new InputStreamReader(loader.getResourceAsStream("plugin.yml"), UTF_8));
+	public PluginDescriptionFile(Class<?> type) {
+		load(new InputStreamReader(type.getResourceAsStream("/plugin.yml"), UTF_8));
 	}
 
 	public String getVersion() {

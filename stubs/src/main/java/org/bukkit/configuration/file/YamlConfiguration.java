@@ -4,8 +4,7 @@ package org.bukkit.configuration.file;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.*;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;

@@ -13,7 +13,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 public class JavaPlugin {
 
-	private final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader());
+	private final PluginDescriptionFile description = new PluginDescriptionFile(getClass());
 	private final File dataFolder = new File("plugins", description.getString("name", null));
 	private final File configFile = new File(dataFolder, "config.yml");
 	private YamlConfiguration config;
