@@ -15,10 +15,8 @@ public class TablistCommand implements CommandExecutor {
 		if (cmd.getName().equalsIgnoreCase("tablist")) {
 			// Without tablist.reload the sender gets a message and nothing is reloaded.
 			if (cs.hasPermission("tablist.reload")) {
-				Tablist.getInstance().saveConfig();
 				Tablist.getInstance().reloadConfig();
 				try {
-					Tablist.getInstance().players.save(Tablist.getInstance().player_file);
 					Tablist.getInstance().players.load(Tablist.getInstance().player_file);
 				} catch (Exception e) { }
 				TablistAPI.updateTablist();

@@ -101,18 +101,20 @@ public class TablistTest {
 	public void aHigherVersionIsAnnouncedToTheConsoleAndJoiningOps() throws IOException {
 		start("9.9");
 		String printed = type("op Alice", "join Alice", "join Bob");
-		assertTrue(printed, printed.startsWith("CONSOLE: §2[§aTablist§2] §eUpdate is available!\n"));
-		assertTrue(printed, printed.contains("Alice: §2[§aTablist§2] §eUpdate available!\n") && !printed.contains("Bob: "));
+		assertTrue(printed, printed.startsWith("CONSOLE: §2[§aTablist§2] §eUpdate is available!\n") && printed.contains("Alice: §2[§aTablist§2] §eUpdate available!\n") && !printed.contains("Bob: "));
 	}
 
 	@Test
-	public void tablistWithoutPermissionIsRefusedAndReloadsNothing() throws IOException {
+	public void tablistReloadsEditedFilesAndRedrawsOnlyWithPermission() throws IOException {
 		start(null);
-		type("join Bob");
-		Files.writeString(file("plugins/Tablist/config.yml"), "header: Edited\nfooter: Edited\n");
-		String printed = type("Bob /tablist", "join Carol");
-		assertTrue(printed, printed.startsWith("Bob: §4[§cTablist§4] §7You don't have enough Permissions!\n"));
-		assertFalse(printed, printed.contains("Edited"));
+		type("join Alice", "join Bob", "death Bob Alice");
+		Path players = file("plugins/Tablist/players.yml");
+		Files.writeString(players, Files.readString(players).replace("Kills: 1", "Kills: 5"));
+		Files.writeString(file("plugins/Tablist/config.yml"), "header: Edited %online%\nfooter: '%kills%'\n");
+		String printed = type("Bob /tablist", "quit Bob");
+		assertTrue(printed, printed.startsWith("Bob: §4[§cTablist§4] §7You don't have enough Permissions!\n") && !printed.contains("Edited"));
+		assertEquals("Alice header: Edited 1\nAlice footer: 5\nCONSOLE: §2[§aTablist§2] §7You success reloaded Tablist+\n", type("tablist"));
+		assertTrue(Files.readString(players).contains("Kills: 5") && Files.readString(file("plugins/Tablist/config.yml")).contains("Edited"));
 	}
 
 }
