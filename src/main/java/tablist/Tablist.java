@@ -24,8 +24,8 @@ public class Tablist extends JavaPlugin {
 		// Must run before the listener and command are created, because they read the instance
 		// when they are initialised.
 		instance = this;
-		// Runs on the enabling thread, so a slow request delays startup; an I/O failure leaves
-		// UpdateAviable false.
+		// Runs on the enabling thread, so a slow request delays startup; an I/O failure or an empty or
+		// non-numeric answer leaves UpdateAviable false.
 		Update();
 		saveDefaultConfig();
 		// Copying defaults and then saving adds any keys from the bundled config that the file on
@@ -72,7 +72,7 @@ public class Tablist extends JavaPlugin {
 				Bukkit.getConsoleSender().sendMessage("§2[§aTablist§2] §eUpdate is available!");
 				Bukkit.getConsoleSender().sendMessage("§ehttps://www.spigotmc.org/resources/tablist.5056/");
 			}
-		} catch (MalformedURLException e) { e.printStackTrace(); } catch (IOException e) { e.printStackTrace(); }
+		} catch (MalformedURLException e) { e.printStackTrace(); } catch (IOException | NumberFormatException | NullPointerException e) { e.printStackTrace(); }
 	}
 	
 	/**

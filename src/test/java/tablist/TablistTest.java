@@ -98,10 +98,13 @@ public class TablistTest {
 	}
 
 	@Test
-	public void aHigherVersionIsAnnouncedToTheConsoleAndJoiningOps() throws IOException {
+	public void aHigherVersionIsAnnouncedToTheConsoleAndJoiningOpsAndAnUnreadableAnswerIsIgnored() throws IOException {
 		start("9.9");
 		String printed = type("op Alice", "join Alice", "join Bob");
 		assertTrue(printed, printed.startsWith("CONSOLE: §2[§aTablist§2] §eUpdate is available!\n") && printed.contains("Alice: §2[§aTablist§2] §eUpdate available!\n") && !printed.contains("Bob: "));
+		server.destroy();
+		start("oops");
+		assertEquals("CONSOLE: §2[§aTablist§2] §7You success reloaded Tablist+\n", type("tablist"));
 	}
 
 	@Test
