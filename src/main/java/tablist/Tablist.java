@@ -16,7 +16,7 @@ public class Tablist extends JavaPlugin {
 	
 	private static Tablist instance;
 	
-	public File player_file = new File(getDataFolder(), "players.yml");;
+	public File player_file = new File(getDataFolder(), "players.yml");
     public YamlConfiguration players = YamlConfiguration.loadConfiguration(player_file);
     public boolean UpdateAviable = false;
 
